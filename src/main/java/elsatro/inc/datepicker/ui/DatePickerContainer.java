@@ -54,7 +54,7 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
         super(context, attrs, defStyleAttr);
         this.context = context;
         inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.view_date_picker, this, true);
+        View view = inflater.inflate(R.layout.view_datepicker_container, this, true);
         initViews(view);
         scrollView.setOnScrollStoppedListener(this);
         scrollView.setOnScrollChangeCustomListener(this);
@@ -98,17 +98,16 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
             tabPicker.setElementPosition(i);
             tabPicker.loadTabPicker();
             datePickerContainer.addView(tabPicker);
+            tabPickerList.add(tabPicker);
 
 
             // A tab is enabled only if at least one of its sessions has tickets. Setting e to the
             // size ends the scan at the first such session.
             for (int e = 0; e < planSessionList.get(i).getSessionList().size(); e++) {
                 if (planSessionList.get(i).getSessionList().get(e).isHasAvailableTickets()) {
-                    tabPickerList.add(tabPicker);
                     tabPicker.checkAvailableTickets(true);
                     e = planSessionList.get(i).getSessionList().size();
                 } else {
-                    tabPickerList.add(tabPicker);
                     tabPicker.checkAvailableTickets(false);
                 }
             }
@@ -315,7 +314,7 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
 
     private void showProgress() {
         if (progressSessionListener != null) {
-            progressSessionListener.showProgress();
+            progressSessionListener.loadMoreDates();
         }
     }
 

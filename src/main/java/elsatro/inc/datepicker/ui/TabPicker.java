@@ -36,7 +36,7 @@ public class TabPicker extends FrameLayout implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.view_tab_picker, this, true);
+        View view = inflater.inflate(R.layout.view_tabpicker, this, true);
         initView(view);
         initListener();
     }

@@ -29,7 +29,7 @@ public class TabPickerLoading extends FrameLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.view_tab_picker_loading, this, true);
+        View view = inflater.inflate(R.layout.view_tabpicker_loading, this, true);
         progressBar = (ProgressBar) view.findViewById(R.id.loading);
     }
 

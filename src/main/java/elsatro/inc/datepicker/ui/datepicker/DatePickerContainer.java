@@ -125,7 +125,7 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
         TabPicker lastTabPicker = tabPickerList.get(tabPickerList.size() - 1);
         // Drops the old last tab's trailing padding so the appended tabs follow it directly.
         lastTabPicker.setPadding(0, 0, 0, 0);
-        for (int i = 0; i < planSessionList.size() ; i++) {
+        for (int i = tabPickerList.size(); i < planSessionList.size(); i++) {
             TabPicker tabPicker = new TabPicker(context);
             tabPicker.setOnClickTabListener(this);
             tabPicker.addItem(planSessionList.get(i));
