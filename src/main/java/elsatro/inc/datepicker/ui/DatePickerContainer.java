@@ -116,7 +116,7 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
                 if (planSessionList.get(i).getSessionList().get(e).isDefaultSession()) {
                     tabPicker.setSelectedTab(true);
                     currentPlanSessionSelected = planSessionList.get(i);
-                    listener.onDateSelectedListener(tabPicker.getPlanSession());
+                    onDateSelected(tabPicker.getPlanSession());
 
                     // Deferred until after the whole loop has added every tab, so the scroll view
                     // has content to scroll into.

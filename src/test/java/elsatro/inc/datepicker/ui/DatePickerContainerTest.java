@@ -85,5 +85,12 @@ public class DatePickerContainerTest {
         assertEquals(Arrays.asList(160402, 160403, 160405), selected);
         assertEquals(4 * cell, scrollView.getScrollX());
         assertEquals(2, loadMoreCalls);
+
+        DatePickerContainer withoutListener = new DatePickerContainer(activity);
+        withoutListener.addItems(planSessions);
+        withoutListener.load();
+        idle();
+        assertTrue(((TabPicker) ((LinearLayout) withoutListener.findViewById(R.id.datePickerContainer))
+                .getChildAt(1)).isTabSelected());
     }
 }

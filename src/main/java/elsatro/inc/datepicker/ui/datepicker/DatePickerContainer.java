@@ -100,8 +100,6 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
             public void run() {
                 // clear all the content on all the tab pickers
                 clearAllSessions();
-                // When any session is a default, initLoad calls the date listener without a null
-                // check. The listener must be set first.
                 initLoad();
             }
         });
@@ -124,7 +122,7 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
         // remove padding from the last session
         TabPicker lastTabPicker = tabPickerList.get(tabPickerList.size() - 1);
         // Drops the old last tab's trailing padding so the appended tabs follow it directly.
-        lastTabPicker.setPadding(0, 0, 0, 0);
+        lastTabPicker.setPadding(lastTabPicker.getPaddingLeft(), 0, 0, 0);
         for (int i = tabPickerList.size(); i < planSessionList.size(); i++) {
             TabPicker tabPicker = new TabPicker(context);
             tabPicker.setOnClickTabListener(this);
@@ -162,7 +160,7 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
                     // set current plan session selected
                     currentPlanSessionSelected = planSessionList.get(i);
                     // fire listener on date selected
-                    listener.onDateSelectedListener(tabPicker.getPlanSession());
+                    onDateSelected(tabPicker.getPlanSession());
                     // Deferred until after layout so the scroll view has content to scroll across.
                     tabPicker.post(new Runnable() {
                         @Override

@@ -163,11 +163,10 @@ public class SessionPickerContainer extends FrameLayout implements CustomHorizon
             cardSessionContainer.addView(cardSession);
 
 
-            // The default card is highlighted and reported straight away, so the listener must
-            // already be set.
+            // The default card is highlighted and reported straight away.
             if (items.get(i).isDefaultSession()) {
                 cardSession.setActivateLikeDefaultSession(true);
-                listener.onSessionSelectedListener(items.get(i));
+                sessionSelected(items.get(i));
 
                 cardSession.post(new Runnable() {
                     @Override

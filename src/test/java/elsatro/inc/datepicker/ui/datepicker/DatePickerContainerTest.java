@@ -102,6 +102,13 @@ public class DatePickerContainerTest {
     }
 
     @Test
+    public void loadWithoutDateListenerStillSelectsTheDefaultDay() {
+        container.setOnDateSelectedListener(null);
+        load(6, 2);
+        assertOnlySelected(2);
+    }
+
+    @Test
     public void tapSelectsOnlyThatTabAndAsksForMoreInTheLastFour() {
         load(6, 2);
         selected.clear();

@@ -83,6 +83,14 @@ public class SessionPickerContainerTest {
     }
 
     @Test
+    public void loadWithoutSessionListenerStillHighlightsTheDefault() {
+        container.setOnSessionSelectedListener(null);
+        container.load();
+        idle();
+        assertOnlyHighlighted(2);
+    }
+
+    @Test
     public void tapHighlightsOnlyThatCard() {
         row.getChildAt(4).performClick();
         idle();
