@@ -25,8 +25,8 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
         CustomHorizontalScrollView.OnScrollStoppedListener, CustomHorizontalScrollView.OnScrollChangeCustomListener, View.OnTouchListener {
 
     public static final int INIT_LEFT_PADDING = 0;
-    int PaddingLeftFirstTab;
-    int PaddingRightLastTab;
+    int paddingLeftFirstTab;
+    int paddingRightLastTab;
     private Context context;
     private LayoutInflater inflater;
     private CustomHorizontalScrollView scrollView;
@@ -138,8 +138,8 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
                 pickerSelected.post(new Runnable() {
                     @Override
                     public void run() {
-                        PaddingLeftFirstTab = (int) pickerSelected.getX();
-                        tabPicker.setPadding(PaddingLeftFirstTab, INIT_LEFT_PADDING, 0, 0);
+                        paddingLeftFirstTab = (int) pickerSelected.getX();
+                        tabPicker.setPadding(paddingLeftFirstTab, INIT_LEFT_PADDING, 0, 0);
 
                     }
                 });
@@ -150,8 +150,8 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
                 pickerSelected.post(new Runnable() {
                     @Override
                     public void run() {
-                        PaddingRightLastTab = (int) pickerSelected.getX();
-                        tabPicker.setPadding(PaddingRightLastTab, INIT_LEFT_PADDING, PaddingRightLastTab, 0);
+                        paddingRightLastTab = (int) pickerSelected.getX();
+                        tabPicker.setPadding(paddingRightLastTab, INIT_LEFT_PADDING, paddingRightLastTab, 0);
 
                     }
                 });
@@ -164,8 +164,8 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
                 pickerSelected.post(new Runnable() {
                     @Override
                     public void run() {
-                        PaddingRightLastTab = (int) pickerSelected.getX();
-                        tabPickerLoading.setPadding(0, INIT_LEFT_PADDING, PaddingRightLastTab, 0);
+                        paddingRightLastTab = (int) pickerSelected.getX();
+                        tabPickerLoading.setPadding(0, INIT_LEFT_PADDING, paddingRightLastTab, 0);
                     }
                 });
 
@@ -185,7 +185,7 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
         // ask for more dates when one of the last four tabs is selected
         for (int e = 4; e > 0; e--) {
             if (tabPickerList.size() - e >= 0 && tabPickerList.get(tabPickerList.size() - e).equals(tabPicker)) {
-                showProgress();
+                loadMoreDates();
             }
         }
 
@@ -204,7 +204,7 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
         // Snaps to a tab by scroll offset. If the list is empty, nothing is selected and the view
         // scrolls to 0.
         TabPicker tabPickerToSelect = null;
-        int currentX = (int) scrollView.getScrollX();
+        int currentX = scrollView.getScrollX();
         int newX = 0;
         //check the closest tab
         for (int i = 0; i < tabPickerList.size(); i++) {
@@ -213,17 +213,15 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
                 newX = possibleX;
                 tabPickerToSelect = tabPickerList.get(i);
             } else {
-                int antS = possibleX - currentX;
-                int antI = currentX - newX;
+                int distanceToNext = possibleX - currentX;
+                int distanceToPrevious = currentX - newX;
                 // On a tie the earlier tab is kept here, but the branch for the last element picks
                 // the later tab on a tie.
-                if (antS < antI) {
+                if (distanceToNext < distanceToPrevious) {
                     newX = possibleX;
                     tabPickerToSelect = tabPickerList.get(i);
                 } else {
                     if (i == tabPickerList.size() - 1) {
-                        int distanceToPrevious = currentX - newX;
-                        int distanceToNext = possibleX - currentX;
                         if (distanceToPrevious < distanceToNext) {
                             tabPickerToSelect = tabPickerList.get(i - 1);
                         } else {
@@ -253,7 +251,7 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
             onDateSelected(tabPickerToSelect.getPlanSession());
             for (int e = 4; e > 0; e--) {
                 if (tabPickerList.size() - e >= 0 && tabPickerList.get(tabPickerList.size() - e).equals(tabPickerToSelect)) {
-                    showProgress();
+                    loadMoreDates();
                 }
             }
 
@@ -312,7 +310,7 @@ public class DatePickerContainer extends FrameLayout implements TabPicker.OnClic
         }
     }
 
-    private void showProgress() {
+    private void loadMoreDates() {
         if (progressSessionListener != null) {
             progressSessionListener.loadMoreDates();
         }
