@@ -132,8 +132,7 @@ public class SessionPickerContainer extends FrameLayout implements CustomHorizon
      */
     public void load() {
 
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
 
             @Override
             public void run() {
@@ -203,28 +202,28 @@ public class SessionPickerContainer extends FrameLayout implements CustomHorizon
     @Override
     public void onScrollStoppedListener() {
         CardSession cardSession = null;
-        int max = scrollView.getScrollX();
-        int min = 0;
+        int horizontalX = scrollView.getScrollX();
+        int previousX = 0;
         for (int i = 0; i < cardList.size(); i++) {
             int scrollPositionTab = cardList.get(i).getScrollPosition();
-            if (max >= scrollPositionTab) {
-                min = scrollPositionTab;
+            if (horizontalX >= scrollPositionTab) {
+                previousX = scrollPositionTab;
                 cardSession = cardList.get(i);
             } else {
-                if ((scrollPositionTab - max) < (max - min)) {
-                    min = scrollPositionTab;
+                if ((scrollPositionTab - horizontalX) < (horizontalX - previousX)) {
+                    previousX = scrollPositionTab;
                     cardSession = cardList.get(i);
                 } else {
                     if (i == cardList.size() - 1) {
-                        if ((max - min) < (scrollPositionTab - max)) {
+                        if ((horizontalX - previousX) < (scrollPositionTab - horizontalX)) {
                             cardSession = cardList.get(i - 1);
                         } else {
                             cardSession = cardList.get(i);
-                            min = scrollPositionTab;
+                            previousX = scrollPositionTab;
                         }
                     } else if (i == 0) {
                         cardSession = cardList.get(0);
-                        min = scrollPositionTab;
+                        previousX = scrollPositionTab;
                     } else {
                         cardSession = cardList.get(i - 1);
                     }
@@ -232,7 +231,7 @@ public class SessionPickerContainer extends FrameLayout implements CustomHorizon
                 i = cardList.size();
             }
         }
-        scrollView.animateScrollX(min);
+        scrollView.animateScrollX(previousX);
 
         //recorrer las cartuchos solo seteando todo falso, y setear el del tab seleccionado.
         disableCards();
