@@ -66,8 +66,8 @@ public class TabPicker extends FrameLayout implements View.OnClickListener {
         return ((int)getResources().getDimension(R.dimen.width_cell_component))*getElementPosition();
     }
     public void loadTabPicker(){
-        day.setText(String.valueOf(DateUtils.getWeekDay(planSession.getDay())));
-        date.setText(String.valueOf(DateUtils.getDate(planSession.getDay())));
+        day.setText(DateUtils.getWeekDay(planSession.getDay()));
+        date.setText(DateUtils.getDate(planSession.getDay()));
     }
 
     /**

@@ -74,8 +74,8 @@ public class TabPicker extends FrameLayout implements View.OnClickListener {
      * addItem must be called first, because planSession is read here.
      */
     public void loadTabPicker() {
-        day.setText(String.valueOf(DateUtils.getWeekDay(planSession.getDay())));
-        date.setText(String.valueOf(DateUtils.getDate(planSession.getDay())));
+        day.setText(DateUtils.getWeekDay(planSession.getDay()));
+        date.setText(DateUtils.getDate(planSession.getDay()));
     }
 
     /**
